@@ -44,11 +44,11 @@ public class Mensajes {
 		frame.dispose();
 	}
 
-	public void GetTrace(StackTraceElement[] stare, String name) throws IOException {
+	public void GetTrace(StackTraceElement[] ste, String name) throws IOException {
 		frame.setVisible(true);
 		// Truncates any existing file of that name; the trace is fully written before the dialog
 		// appears.
-		printContentsOfStackTrace(stare, new FileOutputStream(name));
+		printContentsOfStackTrace(ste, new FileOutputStream(name));
 		JOptionPane.showMessageDialog(frame, "ERROR: Consulta el archivo(" + name + ")", "Aviso",
 				JOptionPane.INFORMATION_MESSAGE);
 
